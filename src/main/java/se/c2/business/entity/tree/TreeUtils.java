@@ -5,6 +5,7 @@ import com.google.common.base.Strings;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -143,7 +144,7 @@ public class TreeUtils {
         if (Strings.isNullOrEmpty(delimiter))
             delimiter = ".";
         if (path.getPath().length > 0) {
-            XMTreeNode[] paths = (XMTreeNode[]) path.getPath();
+            XMTreeNode[] paths = Arrays.copyOf(path.getPath(), path.getPathCount(), XMTreeNode[].class);
             // Node ids 1, 2 and 3 with "." join to "1.2.3".
             return Joiner.on(delimiter).join(getNodeIds(paths));
         }

@@ -1,0 +1,4 @@
+package se.c2.business.entity.user.role;
+
+public class Role {
+}
