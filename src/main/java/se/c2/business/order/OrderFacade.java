@@ -111,6 +111,9 @@ public class OrderFacade
 
     private String createFileName(String name, String formatExtension, boolean leaveOrigExt, String origExt) {
             String extension = leaveOrigExt ? origExt : formatExtension;
+            if (name == null || extension == null) {
+                    return name;
+            }
             // When the extension is longer than the name, it cannot already be its suffix, and the
             // substring below would get a negative index, so it is appended directly.
             if (extension != null && extension.length() > name.length()) {
@@ -281,7 +284,7 @@ public class OrderFacade
 					confirmParams.put("formatHidden", hash.get("formatHidden" + i));
 					confirmParams.put("fileFormatText", hash.get("formatHidden" + i));
 
-					formatExtension = MimeTypeMapper.toExtension(asset.getCorrectName());
+					formatExtension = MimeTypeMapper.toExtension(formatValue);
 				}
 			} else {
 				formatExtension = MimeTypeMapper.toExtension(asset.getCorrectName());

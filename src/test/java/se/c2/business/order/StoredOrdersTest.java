@@ -89,18 +89,21 @@ class StoredOrdersTest {
     void setAssetListParametersConvertsPicturesAndKeepsOtherFiles() throws Exception {
         Map<String, String> params = Map.ofEntries(Map.entry("assetId0", "11"), Map.entry("width0", "10"),
             Map.entry("height0", "5"), Map.entry("unitText0", "3"), Map.entry("media0", "ORIGINAL"), Map.entry("name0", "beach"),
+            Map.entry("fileFormat0", ".tif"),
             Map.entry("assetId1", "12"), Map.entry("name1", "report"),
             Map.entry("assetId2", "11"), Map.entry("width2", "10"), Map.entry("height2", "640"), Map.entry("unitText2", "0"),
-            Map.entry("media2", "PRINT"), Map.entry("name2", "beach.JPG"), Map.entry("assetId4", "12"));
+            Map.entry("media2", "PRINT"), Map.entry("name2", "beach.JPG"), Map.entry("assetId3", "12"),
+            Map.entry("assetId5", "12"));
         List<Map<String, String>> assets = facade.setAssetListParameters("confirm", params);
-        assertEquals(3, assets.size());
+        assertEquals(4, assets.size());
         assertEquals("787", assets.get(0).get("width_pixels"));
         assertEquals("393", assets.get(0).get("height_pixels"));
         assertEquals("unitLabel.3", assets.get(0).get("unitText"));
-        assertEquals("beach.jpg", assets.get(0).get("name"));
+        assertEquals("beach.tif", assets.get(0).get("name"));
         assertEquals("OrderUnalteredFormat", assets.get(1).get("algorithm"));
         assertEquals("report.pdf", assets.get(1).get("name"));
         assertEquals("640", assets.get(2).get("height_pixels"));
         assertEquals("beach.JPG", assets.get(2).get("name"));
+        assertNull(assets.get(3).get("name"));
     }
 }
