@@ -116,7 +116,7 @@ public class OrderFacade
             }
             // When the extension is longer than the name, it cannot already be its suffix, and the
             // substring below would get a negative index, so it is appended directly.
-            if (extension != null && extension.length() > name.length()) {
+            if (extension.length() > name.length()) {
                     return name + extension;
             } else {
                     String ext = name.substring(name.length() - extension.length(), name.length());
