@@ -97,14 +97,13 @@ public class OrderFacade
      */
     private AssetSet joinAssets(AssetSet assetSet1, SelectionResultSet assetSet2) {
             SelectionResultSet result = new SelectionResultSet();
-            Enumeration assetEnum = null;
-            assetEnum = assetSet1.assets();
+            Enumeration<Asset> assetEnum = assetSet1.assets();
             while (assetEnum.hasMoreElements()) {
-                    result.addAsset((Asset)assetEnum.nextElement());
+                    result.addAsset(assetEnum.nextElement());
             }
             assetEnum = assetSet2.assets();
             while (assetEnum.hasMoreElements()) {
-                    result.addAsset((Asset)assetEnum.nextElement());
+                    result.addAsset(assetEnum.nextElement());
             }
             return result;
     }
