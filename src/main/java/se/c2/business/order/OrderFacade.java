@@ -236,7 +236,6 @@ public class OrderFacade
 			// for each asset in the list
 			Map<String, String> confirmParams = new HashMap<String, String>();
 			confirmParams.put("assetId", assetId);
-			confirmParams.put("assetId", assetId);
 
 			String formatValue = Strings.nullToEmpty(hash.get("fileFormat" + i));
 			// Without a chosen format, the file name keeps the asset's original extension.
@@ -255,13 +254,10 @@ public class OrderFacade
 					String assetModified = hash.get("modified" + i);
 					if (assetModified != null) {
 							confirmParams.put("modified", assetModified);
-							confirmParams.put("modified", assetModified);
 					}
 					logger.debug("loadParams-> MODIFIED: " + assetModified);
 					confirmParams.put("height", assetHeight);
 					confirmParams.put("width", assetWidth);
-					confirmParams.put("height", assetHeight);
-					confirmParams.put("width", hash.get("width" + i));
 					logger.debug("loadParams-> HEIGHT: " + hash.get("height" + i));
 					logger.debug("loadParams-> WIDTH: " + hash.get("width" + i));
 					String resolution = asset.getCustomFieldValue(BusinessConstants.RESOLUTION);
@@ -269,13 +265,9 @@ public class OrderFacade
 					confirmParams.put("width_pixels", widthPixels);
 					String heightPixels = this.calculatePixels(resolution, hash.get("height" + i), hash.get("unitText" + i), hash.get("media" + i));
 					confirmParams.put("height_pixels", heightPixels);
-					confirmParams.put("unitText", hash.get("unitText" + i));
 					final String unit = RM.getString("CustomOrder", "unitLabel.") + hash.get("unitText" + i);
-					// Replaces the raw unit code stored just above with the configured label
-					// prefix followed by that code.
 					confirmParams.put("unitText", unit);
 
-					confirmParams.put("media", hash.get("media" + i));
 					confirmParams.put("media", hash.get("media" + i));
 					confirmParams.put("mediaHidden", hash.get("mediaHidden" + i));
 					confirmParams.put("mediaText", hash.get("mediaHidden" + i));
@@ -301,9 +293,7 @@ public class OrderFacade
 			// otherwise the name is not added
 			if ((isPhotoshopConvertible && (assetHeight != null && assetWidth != null)) ||
 			    (!isPicture) || (isPicture && !isPhotoshopConvertible)) {
-				String nameValue = hash.get("name" + i);
-				confirmParams.put("name", nameValue);
-				nameValue = createFileName(hash.get("name" + i), formatExtension, leaveOrigExt, origExt);
+				String nameValue = createFileName(hash.get("name" + i), formatExtension, leaveOrigExt, origExt);
 				confirmParams.put("name", nameValue);
 				pageParams.add(confirmParams);
 			}
