@@ -343,7 +343,6 @@ public class OrderFacade
             // The order id is appended only when the setting has a value, e.g. "order_" and id 42
             // give "order_42". A missing or empty setting is returned as it is.
             if((orderName != null) && !orderName.isEmpty()) {
-                    orderName = RM.getString("Order", "orderFileName");
                     orderName = orderName+order.getOrderId();
             }
             return orderName;
