@@ -95,7 +95,7 @@ public class TreeUtils {
     private static XMTreeNode createTreeNode(final String name, final String login)
         throws IllegalArgumentException {
         XMTreeNode treenode = TreeModelFactory.createInstance("Asset", name);
-        treenode.setCreated(new SWDate(Long.valueOf(System.currentTimeMillis())));
+        treenode.setCreated(new SWDate(System.currentTimeMillis()));
         treenode.setUser(login);
         return treenode;
     }
